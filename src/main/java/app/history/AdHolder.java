@@ -1,10 +1,14 @@
 package app.history;
 
-import c.c.b.a.a.m;
+import android.content.Context;
+
+import com.galtator.qrscanner.barcodereader.barcodescanner.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class AdHolder {
     public static AdHolder instance;
-    public static m adLoader;
+    public static InterstitialAd adLoader;
     public static String adUnitId;
 
     /**
@@ -19,6 +23,17 @@ public class AdHolder {
         }
 
 
+    }
+
+    /**
+     * Creates the interstitial with adUnitId, sets SplashAdAction as its listener and loads it.
+     */
+    public void loadInterstitial(Context context) {
+        adUnitId = context.getString(R.string.interstitial_ads);
+        adLoader = new InterstitialAd(context);
+        adLoader.setAdUnitId(adUnitId);
+        adLoader.setAdListener(new SplashAdAction(this));
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 }

@@ -1,11 +1,11 @@
 package app.history;
 
-import c.c.b.a.a.a_2;
-import c.c.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.galtator.qrscanner.barcodereader.barcodescanner.AppOpenManager;
 
-public class AppOpenCallback extends l {
+public class AppOpenCallback extends FullScreenContentCallback {
     public final AppOpenManager manager;
 
     public AppOpenCallback(AppOpenManager manager) {
@@ -13,17 +13,17 @@ public class AppOpenCallback extends l {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // isShowing is static, so this flag is shared by every AppOpenManager.
         AppOpenManager.isShowing = true;
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Ad dismissed fullscreen content.
         manager.appOpenAd = null;
         AppOpenManager.isShowing = false;

@@ -36,12 +36,12 @@ public class DeleteClickListener implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                // Database row first, then the list entry at position, then adapter.a.b().
+                // Database row first, then the list entry at position, then the adapter is told.
                 adapter.db.deleteItem(item);
                 // remove(int) removes by index, so position must still point at this item in the
                 // list.
                 adapter.items.remove(position);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         });
 

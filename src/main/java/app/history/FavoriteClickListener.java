@@ -29,7 +29,7 @@ public class FavoriteClickListener implements View.OnClickListener {
             // Writes only the status column for this id; item.status was already changed in
             // memory.
             db.update("History", contentValues, "id = ?", new String[] {String.valueOf(item.id)});
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
 
         }

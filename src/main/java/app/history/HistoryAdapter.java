@@ -13,9 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
-import c.b.a.m.u.k;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galtator.qrscanner.barcodereader.barcodescanner.R;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ import java.util.ArrayList;
  * Lists history rows. Each row's buttons act on its item and the position it had when it was
  * bound.
  */
-public class HistoryAdapter extends RecyclerView.d_2 {
+public class HistoryAdapter extends RecyclerView.Adapter {
 
     public ArrayList<HistoryItem> items;
     public Activity activity;
@@ -46,7 +45,7 @@ public class HistoryAdapter extends RecyclerView.d_2 {
 
     @Override
     @SuppressLint({"UseCompatLoadingForDrawables", "CheckResult"})
-    public void c(@NonNull RecyclerView.z viewHolder, final int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
 
         final HistoryItem item = items.get(position);
@@ -105,12 +104,12 @@ public class HistoryAdapter extends RecyclerView.d_2 {
         }
 
         Drawable d = activity.getResources().getDrawable(icn);
-        b_2.d(activity.getBaseContext())
-                .k(d)
-                .d(k.b)
-                .n(true)
-                .e()
-                .u(holder.icon);
+        Glide.with(activity.getBaseContext())
+                .load(d)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .centerCrop()
+                .into(holder.icon);
 
 
         holder.dateTime.setText(item.timestamp);
@@ -119,19 +118,19 @@ public class HistoryAdapter extends RecyclerView.d_2 {
         // Compared as text: "1" shows the selected favorite icon, and any other value shows the
         // plain one.
         if (item.status.equals("1")) {
-            b_2.d(activity.getBaseContext())
-                    .k(activity.getResources().getDrawable(R.drawable.favorite_select_icn))
-                    .d(k.b)
-                    .n(true)
-                    .e()
-                    .u(holder.favorite);
+            Glide.with(activity.getBaseContext())
+                    .load(activity.getResources().getDrawable(R.drawable.favorite_select_icn))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .centerCrop()
+                    .into(holder.favorite);
         } else {
-            b_2.d(activity.getBaseContext())
-                    .k(activity.getResources().getDrawable(R.drawable.favorite_icn))
-                    .d(k.b)
-                    .n(true)
-                    .e()
-                    .u(holder.favorite);
+            Glide.with(activity.getBaseContext())
+                    .load(activity.getResources().getDrawable(R.drawable.favorite_icn))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .centerCrop()
+                    .into(holder.favorite);
         }
 
 
@@ -141,7 +140,7 @@ public class HistoryAdapter extends RecyclerView.d_2 {
 
         holder.favorite.setOnClickListener(new FavoriteClickListener(this, item));
         // Passes icn so the callback gets the same icon this row shows.
-        holder.a.setOnClickListener(new ItemClickListener(this, position, icn));
+        holder.itemView.setOnClickListener(new ItemClickListener(this, position, icn));
 
 
 
@@ -149,7 +148,7 @@ public class HistoryAdapter extends RecyclerView.d_2 {
 
     @NonNull
     @Override
-    public RecyclerView.z d(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.raw_history, parent, false);
@@ -157,12 +156,12 @@ public class HistoryAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Row count follows items, so changes to the list must be reported to the adapter.
         return items.size();
     }
 
-    public static class HistoryViewHolder extends RecyclerView.z {
+    public static class HistoryViewHolder extends RecyclerView.ViewHolder {
         public ImageView icon, favorite, share, delete;
         public TextView contents, dateTime;
 

@@ -1,12 +1,13 @@
 package app.history;
 
-import c.c.b.a.a.f;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-public class SplashAdAction extends c.c.b.a.a.c_2 {
+public class SplashAdAction extends AdListener {
     @Override
-    public void q() {
+    public void onAdClosed() {
         // Goes through the static AdHolder.adLoader, which every caller shares.
-        AdHolder.adLoader.b(new f(new f.a_2()));
+        AdHolder.adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public SplashAdAction(AdHolder holder) {}

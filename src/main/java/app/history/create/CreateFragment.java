@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -17,12 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.history.AdHolder;
 
-import b.b.k.h;
-
-import c.b.a.b_2;
-import c.c.b.a.a.m;
-
+import com.bumptech.glide.Glide;
 import com.galtator.qrscanner.barcodereader.barcodescanner.R;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Grid of QR types. Picking one opens CreateQrFragment with that type's icon and label.
@@ -54,29 +52,29 @@ public class CreateFragment extends Fragment {
 
 
     @Override
-    public void D(@NonNull Context context) {
-        super.D(context);
-        // Kept for building the grid layout manager in F().
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Kept for building the grid layout manager in onCreateView().
         this.context = context;
     }
 
     @Override
-    public void E(@Nullable Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Nullable
     @Override
-    public View F(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_create, container, false);
 
         recyclerView = view.findViewById(R.id.recycler);
         toolbar = view.findViewById(R.id.toolbar);
 
-        ((h) g()).v(toolbar);
-        ((h) g()).s().n(false);
-        ((h) g()).s().m(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("Create");
 
         // Three columns; rows are filled from the labels and icons arrays.
@@ -88,25 +86,25 @@ public class CreateFragment extends Fragment {
     }
 
 
-    public class CreateAdapter extends RecyclerView.d_2 {
+    public class CreateAdapter extends RecyclerView.Adapter {
 
         @Override
-        public void c(@NonNull RecyclerView.z viewHolder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             CreateViewHolder holder = (CreateViewHolder) viewHolder;
             // Reads labels and icons at the same index, so the two arrays must line up.
             holder.title.setText(labels[position]);
 
-            b_2.d(g().getBaseContext())
-                    .l(icons[position])
-                    .u(holder.icon);
+            Glide.with(getActivity().getBaseContext())
+                    .load(icons[position])
+                    .into(holder.icon);
 
-            holder.a.setOnClickListener(new CreateItemClickListener(this, position));
+            holder.itemView.setOnClickListener(new CreateItemClickListener(this, position));
         }
 
         @NonNull
         @Override
-        public RecyclerView.z d(@NonNull ViewGroup parent, int viewType) {
-            LayoutInflater inflator = (LayoutInflater) g().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            LayoutInflater inflator = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflator.inflate(R.layout.raw_create_qr, parent, false);
             return new CreateViewHolder(view);
         }
@@ -119,9 +117,9 @@ public class CreateFragment extends Fragment {
             try {
 
                 // A static field read through the instance; every caller sees the same loader.
-                m adLoader = AdHolder.getInstance().adLoader;
-                if (adLoader.a()) {
-                    adLoader.f();
+                InterstitialAd adLoader = AdHolder.getInstance().adLoader;
+                if (adLoader.isLoaded()) {
+                    adLoader.show();
                 }
 
             } catch (Exception e) {
@@ -131,7 +129,7 @@ public class CreateFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Item count is driven by labels alone.
             return labels.length;
         }
@@ -141,7 +139,7 @@ public class CreateFragment extends Fragment {
             return CreateFragment.this;
         }
 
-        public class CreateViewHolder extends RecyclerView.z {
+        public class CreateViewHolder extends RecyclerView.ViewHolder {
             public ImageView icon;
             public TextView title;
 

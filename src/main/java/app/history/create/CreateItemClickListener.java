@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galtator.qrscanner.barcodereader.barcodescanner.R;
 import com.galtator.qrscanner.barcodereader.barcodescanner.activity.HomeActivity;
@@ -28,11 +29,11 @@ public class CreateItemClickListener implements View.OnClickListener {
         bundle.putString("format", adapter.getFragment().labels[position]);
 
         Fragment fragment = new CreateQrFragment();
-        fragment.W(bundle);
-        b.l.a.s transaction = new b.l.a.a_2(adapter.getFragment().s);
-        transaction.g(R.id.frame_container, fragment);
-        transaction.c(null);
-        transaction.d();
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction = adapter.getFragment().getFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
 
         // Show the interstitial when the counter reached 3, otherwise with a one-in-three chance
         if (HomeActivity.startCount == 3) {

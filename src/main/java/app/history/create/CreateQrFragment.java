@@ -488,7 +488,7 @@ public class CreateQrFragment extends Fragment implements View.OnClickListener {
 
                     // Each successful submit adds a new row, so submitting the same content twice
                     // stores two entries. The last argument is always 0 here.
-                    historyStore.insertHistory("Create", newText, format, date, 0);
+                    historyStore.insertItem("Create", newText, format, date, 0);
                 }
             }
             break;

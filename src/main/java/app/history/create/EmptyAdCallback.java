@@ -1,36 +1,38 @@
 package app.history.create;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Every override has an empty body, and the constructor argument is not stored.
  */
-public class EmptyAdCallback extends c.c.b.a.a.c_2 {
+public class EmptyAdCallback extends AdListener {
     public EmptyAdCallback(CreateQrFragment createQrFragment) {}
 
     @Override
-    public void C() {
+    public void onAdClicked() {
     }
 
     @Override
-    public void G() {
+    public void onAdImpression() {
     }
 
     @Override
-    public void n() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void q() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void t(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public void x() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void z() {
+    public void onAdOpened() {
     }
 }

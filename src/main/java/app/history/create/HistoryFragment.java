@@ -69,7 +69,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryI
 
         //For Native ad
         AdLoader.Builder builder = new AdLoader.Builder(context, AD_UNIT_ID);
-        builder.forUnifiedNativeAd(new HistoryNativeAd(this, frameLayout));
+        builder.forUnifiedNativeAd(new NativeAdListener(this, frameLayout));
         builder.withNativeAdOptions(new NativeAdOptions.Builder()
                 .setVideoOptions(new VideoOptions.Builder().build())
                 .build());

@@ -109,7 +109,7 @@ public class QrCodeFragment extends Fragment {
         //For Native ad
 
         AdLoader adLoader = new AdLoader.Builder(context, AD_UNIT_ID)
-                .forUnifiedNativeAd(new QrCodeNativeAd(this, frameLayout))
+                .forUnifiedNativeAd(new NativeAdListener(this, frameLayout))
                 .withNativeAdOptions(new NativeAdOptions.Builder()
                         .setVideoOptions(new VideoOptions.Builder().build())
                         .build())

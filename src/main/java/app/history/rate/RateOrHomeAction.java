@@ -1,25 +1,25 @@
 package app.history.rate;
 
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.f;
-import c.c.b.a.a.m;
 import app.history.PrefsHelper;
 
 import com.galtator.qrscanner.barcodereader.barcodescanner.activity.HomeActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-public class RateOrHomeAction extends c_2 {
+public class RateOrHomeAction extends AdListener {
     public final HomeActivity activity;
-    public final m adLoader;
+    public final InterstitialAd adLoader;
 
-     public RateOrHomeAction(HomeActivity activity, m adLoader) {
+     public RateOrHomeAction(HomeActivity activity, InterstitialAd adLoader) {
          this.activity = activity;
          this.adLoader = adLoader;
     }
 
     @Override
-    public void q() {
-        // Runs on every q() call, before the choice between the two dialogs.
-        adLoader.b(new f(new f.a_2()));
+    public void onAdClosed() {
+        // Runs on every onAdClosed() call, before the choice between the two dialogs.
+        adLoader.loadAd(new AdRequest.Builder().build());
 
         // Until "rate_done" is stored as true, which it is not by default, the rate dialog opens
         // instead of the exit dialog.

@@ -3,31 +3,16 @@ package com.galtator.qrscanner.barcodereader.barcodescanner;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 
-import b.n.e;
-import b.n.h;
-import b.n.q;
-import b.n.r;
-import b.u.z;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.c.b.a.a.a0.b.l0;
-import c.c.b.a.a.n;
-import c.c.b.a.a.v.a_2;
-import c.c.b.a.c.b_2;
-import c.c.b.a.e.a.cl2;
-import c.c.b.a.e.a.do2;
-import c.c.b.a.e.a.eo2;
-import c.c.b.a.e.a.il2;
-import c.c.b.a.e.a.im2;
-import c.c.b.a.e.a.nl2;
-import c.c.b.a.e.a.rl2;
-import c.c.b.a.e.a.ug2;
-import c.c.b.a.e.a.vk2;
-import c.c.b.a.e.a.wg2;
-import c.c.b.a.e.a.xk2;
-import c.c.b.a.e.a.za;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import app.history.AppOpenCallback;
 
 import java.util.Date;
@@ -35,15 +20,15 @@ import java.util.Date;
 /**
  * Prefetches App Open Ads.
  */
-public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     /**
      * Static flag, only read in this class: while it is true, onStart skips showing and calls
      * loadAd instead.
      */
     public static boolean isShowing;
     public final MyApplication application;
-    public a_2 appOpenAd = null;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public Activity currentActivity;
     /**
      * Epoch milliseconds of the last successful load. It stays 0 until then, but appOpenAd is also
@@ -56,7 +41,7 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
         // Activity callbacks keep currentActivity pointing at the most recently started activity,
         // which onStart shows the ad over.
         this.application.registerActivityLifecycleCallbacks(this);
-        r.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -70,39 +55,23 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
 
         // A new callback replaces the old one on every load. Success stores the ad and its load
         // time. Failure is ignored, so the next onStart tries loading again.
-        this.loadCallback = new a_2.a_3() {
+        this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(a_2 ad) {
+            public void onAppOpenAdLoaded(AppOpenAd ad) {
                 // Called when an app open ad has loaded.
                 appOpenAd = ad;
                 loadTime = (new Date()).getTime();
             }
 
             @Override
-            public void a(n loadAdError) {
+            public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
             }
         };
-        do2 configure = new do2();
-        configure.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        eo2 request = new eo2(configure);
+        AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         MyApplication context = this.application;
-        a_2.a_3 callback = this.loadCallback;
-        l0.g(context, "Context cannot be null.");
-        // The same ad unit string is repeated in the two calls below and must stay identical in
-        // all three places.
-        l0.g("ca-app-pub-0000000000000000/0000000000", "adUnitId cannot be null.");
-        za adapterCreator = new za();
-        try {
-            xk2 adSize = xk2.i();
-            il2 clientApi = rl2.j.b;
-            im2 adManager = (im2) new nl2(clientApi, context, adSize,
-                    "ca-app-pub-0000000000000000/0000000000", adapterCreator).b(context, false);
-            adManager.A4(new cl2(1));
-            adManager.r4(new ug2(callback, "ca-app-pub-0000000000000000/0000000000"));
-            adManager.v3(vk2.a(context, request));
-        } catch (RemoteException e) {
-            z.n3("#007 Could not call remote method.", e);
-        }
+        AppOpenAd.AppOpenAdLoadCallback callback = this.loadCallback;
+        AppOpenAd.load(context, "ca-app-pub-0000000000000000/0000000000", request,
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
     }
 
     /**
@@ -150,27 +119,18 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
     /**
      * onMoveToForeground, called when the application enters the foreground.
      */
-    @q(e.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         if (!isShowing && isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");
             AppOpenCallback fullScreenContentCallback = new AppOpenCallback(this);
             // The ad is read here, not cleared, so later onStart calls within four hours still
             // find it available.
-            a_2 ad = appOpenAd;
+            AppOpenAd ad = appOpenAd;
             Activity context = currentActivity;
-            wg2 wg2 = (wg2) ad;
-            wg2.b.b = fullScreenContentCallback;
             // currentActivity is null before any activity starts and after onActivityDestroyed.
-            // The show still proceeds, with only a logged warning.
-            if (context == null) {
-                z.u3("The activity for show is null, will proceed with show using the context provided when loading the ad.");
-            }
-            try {
-                wg2.a.Q4(new b_2<>(context), wg2.b);
-            } catch (RemoteException e) {
-                z.n3("#007 Could not call remote method.", e);
-            }
+            // The show still proceeds, with only a logged warning from the ad SDK.
+            ad.show(context, fullScreenContentCallback);
         } else {
             Log.d("AppOpenManager", "Can not show ad.");
             // Also reached while isShowing is true. loadAd returns early when a fresh ad already

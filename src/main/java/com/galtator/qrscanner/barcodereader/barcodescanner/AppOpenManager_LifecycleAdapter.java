@@ -1,15 +1,15 @@
 package com.galtator.qrscanner.barcodereader.barcodescanner;
 
-import b.n.d_2;
-import b.n.e;
-import b.n.i;
-import b.n.n;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards lifecycle events to AppOpenManager. Only ON_START reaches it, and every other event is
  * dropped.
  */
-public class AppOpenManager_LifecycleAdapter implements d_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
     public final AppOpenManager appOpenManager;
 
@@ -18,25 +18,18 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
     }
 
     @Override
-    public void a(i owner, e.a_2 event, boolean onAny, n logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // There is no ON_ANY handler, so catch-all dispatches are ignored.
         if (onAny) {
             return;
         }
 
-        if (event == e.a_2.ON_START) {
-            if (hasLogger) {
-                // Skip if onStart was already dispatched for this event
-                Integer called = logger.a.get("onStart");
-                // Bit 1 under "onStart" marks the call, so a repeated dispatch with the same
-                // logger returns without calling onStart twice.
-                int mask = called != null ? called : 0;
-                boolean wasCalled = (mask & 1) != 0;
-                logger.a.put("onStart", mask | 1);
-                if (wasCalled) {
-                    return;
-                }
+        if (event == Lifecycle.Event.ON_START) {
+            // Skip if onStart was already dispatched for this event: bit 1 under "onStart" marks
+            // the call, so a repeated dispatch with the same logger does not call onStart twice.
+            if (hasLogger && !logger.approveCall("onStart", 1)) {
+                return;
             }
             appOpenManager.onStart();
         }

@@ -2,6 +2,8 @@ package com.galtator.qrscanner.barcodereader.barcodescanner;
 
 import android.app.Application;
 
+import app.history.AdHolder;
+
 public class MyApplication extends Application {
 
     @Override
@@ -9,5 +11,7 @@ public class MyApplication extends Application {
         super.onCreate();
         // The constructor registers the manager itself, so no reference needs to be kept.
         new AppOpenManager(this);
+        // The interstitial that the create grid and the scan screen's Back show.
+        AdHolder.getInstance().loadInterstitial(this);
     }
 }

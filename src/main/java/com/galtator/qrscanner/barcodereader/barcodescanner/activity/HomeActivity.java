@@ -22,27 +22,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-
-import b.b.k.h;
-import b.l.a.j;
-import b.l.a.k;
-import b.l.a.s;
-
-import c.b.a.i;
-import c.c.b.a.a.f;
-import c.c.b.a.a.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.history.AdHolder;
 import app.history.PrefsHelper;
 import app.history.ResponseReader;
 import app.history.create.CreateFragment;
-import app.history.create.HistoryFragment2;
+import app.history.create.HistoryFragment;
 import app.history.create.ScanFragment;
 import app.history.create.SettingsFragment;
 import app.history.rate.RateOrHomeAction;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -57,13 +57,12 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeActivity extends h implements BottomNavigationView.OnNavigationItemSelectedListener {
+public class HomeActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     public static int startCount = 3;
     public static int maxStartCount = 3;
@@ -85,13 +84,13 @@ public class HomeActivity extends h implements BottomNavigationView.OnNavigation
 
     public final void replaceFragment(Fragment fragment) {
         if (fragment != null) {
-            k fm = (k) n();
+            FragmentManager fm = getSupportFragmentManager();
             if (fm == null) {
                 throw null;
             }
-            s ft = new b.l.a.a_2(fm);
-            ft.g(R.id.fragment_container, fragment);
-            ft.d();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragment_container, fragment);
+            ft.commit();
         }
     }
 
@@ -114,36 +113,35 @@ public class HomeActivity extends h implements BottomNavigationView.OnNavigation
     @Override
     public void onBackPressed() {
         List<Fragment> fragList = null;
-        j fmm = n();
+        FragmentManager fmm = getSupportFragmentManager();
         if (Build.VERSION.SDK_INT >= 26) {
-            fragList = fmm.e();
+            fragList = fmm.getFragments();
         }
         if (fragList != null) {
             for (Fragment fragment : fragList) {
-                // The back stack is re-read on every pass, and null counts as empty.
-                ArrayList<b.l.a.a_2> backStack = ((k) n()).i;
-                if ((backStack != null ? backStack.size() : 0) != 0) {
+                // The back stack is re-read on every pass.
+                if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
                     // With a non-empty back stack, settings and history return to the scan tab.
-                    if (fragment instanceof SettingsFragment || fragment instanceof HistoryFragment2) {
+                    if (fragment instanceof SettingsFragment || fragment instanceof HistoryFragment) {
                         bottomNavigationView.setSelectedItemId(R.id.navigation_scan);
                     } else {
-                        f.a();
+                        getSupportFragmentManager().popBackStack();
                     }
                     return;
                 } else {
                     // With an empty back stack, create, settings and history return to the scan
                     // tab instead of leaving.
                     if (fragment instanceof CreateFragment ||
-                            fragment instanceof SettingsFragment || fragment instanceof HistoryFragment2) {
+                            fragment instanceof SettingsFragment || fragment instanceof HistoryFragment) {
                         bottomNavigationView.setSelectedItemId(R.id.navigation_scan);
                         return;
                     } else if (fragment instanceof ScanFragment) {
                         // On the scan screen: show an interstitial if ready, else the exit or rate dialog
                         try {
                             AdHolder adHolder = AdHolder.getInstance();
-                            m adLoader = adHolder.adLoader;
-                            if (adLoader.a()) {
-                                adLoader.f();
+                            InterstitialAd adLoader = adHolder.adLoader;
+                            if (adLoader.isLoaded()) {
+                                adLoader.show();
                             } else {
                                 // Once rate_done is stored as true, this path offers the exit
                                 // dialog instead of the rate dialog.
@@ -155,7 +153,7 @@ public class HomeActivity extends h implements BottomNavigationView.OnNavigation
                             }
                             // This runs on every back press from the scan screen, after the show
                             // decision, whichever branch was taken.
-                            adLoader.c(new RateOrHomeAction(this, adLoader));
+                            adLoader.setAdListener(new RateOrHomeAction(this, adLoader));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -221,8 +219,8 @@ public class HomeActivity extends h implements BottomNavigationView.OnNavigation
             }
         }).onSameThread().check();
         AdView mAdView = findViewById(R.id.ad_view);
-        f.a_2 adRequest = new f.a_2();
-        mAdView.a(new f(adRequest));
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        mAdView.loadAd(adRequest.build());
     }
 
     /**
@@ -310,11 +308,9 @@ public class HomeActivity extends h implements BottomNavigationView.OnNavigation
         TextView app_description = (TextView) dialog.findViewById(R.id.app_description);
         TextView star = (TextView) dialog.findViewById(R.id.star);
         Button btn_install = (Button) dialog.findViewById(R.id.btn_install);
-        i requestManager = c.b.a.b_2.d(getApplicationContext());
-        c.b.a.h requestBuilder = requestManager.i();
-        requestBuilder.G = appIcon;
-        requestBuilder.J = true;
-        ((c.b.a.h) requestBuilder.d(c.b.a.m.u.k.a)).u(logo);
+        RequestManager requestManager = Glide.with(getApplicationContext());
+        RequestBuilder requestBuilder = requestManager.load(appIcon);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).into(logo);
         // Concatenating with an empty string shows "null" when the fetch left appName unset.
         app_name.setText("" + appName);
         star.setText(appRating + " ⭐ |");
@@ -382,7 +378,7 @@ public class HomeActivity extends h implements BottomNavigationView.OnNavigation
 
     /**
      * Stars 1 to 3 only fill icons and show a thank-you message, and the dialog stays open. Stars
-     * 4 and 5 open this app's store listing, set rate_click and dismiss. txt_exit finishes the
+     * 4 and 5 open this app's store listing, set rate_done and dismiss. txt_exit finishes the
      * activity.
      */
     public final void showRateDialog() {
@@ -442,8 +438,8 @@ public class HomeActivity extends h implements BottomNavigationView.OnNavigation
                 star_4.setImageResource(R.drawable.star_fill_icon);
                 star_5.setImageResource(R.drawable.star_empty_icon);
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
-                // The rate_click flag is stored, but the back handler checks rate_done.
-                PrefsHelper.setPrefBoolean(getApplicationContext(), "rate_click", true);
+                // The back handler and RateOrHomeAction read rate_done.
+                PrefsHelper.setPrefBoolean(getApplicationContext(), "rate_done", true);
                 dialog.dismiss();
             }
         });
@@ -456,7 +452,7 @@ public class HomeActivity extends h implements BottomNavigationView.OnNavigation
                 star_4.setImageResource(R.drawable.star_fill_icon);
                 star_5.setImageResource(R.drawable.star_fill_icon);
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
-                PrefsHelper.setPrefBoolean(getApplicationContext(), "rate_click", true);
+                PrefsHelper.setPrefBoolean(getApplicationContext(), "rate_done", true);
                 dialog.dismiss();
             }
         });
@@ -468,6 +464,25 @@ public class HomeActivity extends h implements BottomNavigationView.OnNavigation
             }
         });
         dialog.show();
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.navigation_scan:
+                showFragment(this, new ScanFragment());
+                return true;
+            case R.id.navigation_create:
+                showFragment(this, new CreateFragment());
+                return true;
+            case R.id.navigation_history:
+                showFragment(this, new HistoryFragment());
+                return true;
+            case R.id.navigation_settings:
+                showFragment(this, new SettingsFragment());
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' VideoOptions (not served here): only the members this app calls.
+package com.google.android.gms.ads;
+
+public final class VideoOptions {
+
+    private VideoOptions() {
+    }
+
+    public static final class Builder {
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}
