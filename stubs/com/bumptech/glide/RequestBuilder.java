@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class RequestBuilder {
@@ -64,13 +63,8 @@ public class RequestBuilder {
         Thread thread = new Thread(() -> {
             Bitmap bitmap;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(10000);
-                try (InputStream in = connection.getInputStream()) {
+                try (InputStream in = new URL(url).openStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
-                } finally {
-                    connection.disconnect();
                 }
             } catch (Exception e) {
                 return;

@@ -55,13 +55,11 @@ public class AdsTest {
     public void appOpenAdLoadsOnTheFirstForegroundAndShowsOnLaterOnes() throws Exception {
         ActivityController<HomeActivity> home = AppStart.home(NO_APP, true);
         assertFalse(AppOpenManager.isShowing);
-        home.pause().stop();
-        home.start();
+        home.pause().stop().restart().resume();
         assertTrue(AppOpenManager.isShowing);
         idle();
         assertFalse(AppOpenManager.isShowing);
-        home.pause().stop();
-        home.start();
+        home.pause().stop().restart().resume();
         assertTrue(AppOpenManager.isShowing);
     }
 

@@ -3,7 +3,6 @@ package com.galtator.qrscanner.barcodereader.barcodescanner;
 import static com.galtator.qrscanner.barcodereader.barcodescanner.AppStart.NO_APP;
 import static com.galtator.qrscanner.barcodereader.barcodescanner.AppStart.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -21,6 +20,7 @@ import app.history.create.CreateQrFragment;
 import app.history.create.QrCodeFragment;
 
 import com.galtator.qrscanner.barcodereader.barcodescanner.activity.HomeActivity;
+import com.google.android.gms.ads.AdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,10 +92,19 @@ public class CreateTest {
 
     @Test
     public void openingATypeWhenTheCounterStandsAtThreeShowsTheInterstitial() throws Exception {
-        HomeActivity.startCount = 3;
         open("URL");
+        boolean[] opened = new boolean[1];
+        AdHolder.adLoader.setAdListener(new AdListener() {
+            @Override
+            public void onAdOpened() {
+                opened[0] = true;
+            }
+        });
+        HomeActivity.startCount = 3;
+        HomeActivityTest.back(activity);
+        open("Text");
         assertEquals(0, HomeActivity.startCount);
-        assertFalse(AdHolder.adLoader.isLoaded());
+        assertTrue(opened[0]);
     }
 
     /** Each form: its fields in checking order, each with a valid value and the toast its absence gives. */

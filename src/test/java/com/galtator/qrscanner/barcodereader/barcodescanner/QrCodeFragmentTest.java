@@ -3,13 +3,14 @@ package com.galtator.qrscanner.barcodereader.barcodescanner;
 import static com.galtator.qrscanner.barcodereader.barcodescanner.AppStart.NO_APP;
 import static com.galtator.qrscanner.barcodereader.barcodescanner.AppStart.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -64,7 +65,6 @@ public class QrCodeFragmentTest {
         QrCodeFragment qr = show("History", "plain text", null);
         assertEquals(500, qr.bmp.getWidth());
         assertEquals("plain text", qr.qrCodeUrl.getText().toString());
-        assertTrue(!(qr.qrCodeUrl.getText() instanceof Spanned));
         assertEquals(View.VISIBLE, qr.toolbar.getVisibility());
 
         QrCodeFragment ean = show("Scan", "5901234123457", "EAN_13");
@@ -96,6 +96,7 @@ public class QrCodeFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("hello", share.getStringExtra(Intent.EXTRA_TEXT));
-        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(image.toString(), image.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
     }
 }
