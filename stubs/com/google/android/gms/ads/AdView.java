@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdView (not served here): only the members this app calls.
-// Shows a plainly marked banner area; it loads no real ads and uses no network.
+// A plainly marked banner area shows once an ad is requested; it loads no real ads and uses no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,8 +12,6 @@ import android.widget.TextView;
 public class AdView extends FrameLayout {
     private static final int HEIGHT_DP = 50;
 
-    private AdRequest request;
-
     public AdView(Context context) {
         this(context, null);
     }
@@ -21,14 +19,14 @@ public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(0xEE, 0xEE, 0xEE));
-        TextView label = new TextView(context);
-        label.setText("Ad banner (stand-in)");
-        label.setGravity(Gravity.CENTER);
-        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
+        TextView label = new TextView(getContext());
+        label.setText("Ad banner (stand-in)");
+        label.setGravity(Gravity.CENTER);
+        removeAllViews();
+        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override

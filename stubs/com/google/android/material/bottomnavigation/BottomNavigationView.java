@@ -27,8 +27,6 @@ public class BottomNavigationView extends LinearLayout {
 
     private final Menu menu;
     private OnNavigationItemSelectedListener listener;
-    private ColorStateList itemIconTintList;
-    private int selectedItemId;
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,23 +66,13 @@ public class BottomNavigationView extends LinearLayout {
         }
     }
 
-    public int getSelectedItemId() {
-        return selectedItemId;
-    }
-
-    public Menu getMenu() {
-        return menu;
-    }
-
     /**
-     * Stored only: icons are never tinted here, so they keep their own colours.
+     * Icons are never tinted here, so they keep their own colours, as a null tint asks.
      */
     public void setItemIconTintList(ColorStateList tint) {
-        itemIconTintList = tint;
     }
 
     private void markChosen(MenuItem chosen) {
-        selectedItemId = chosen.getItemId();
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             boolean isChosen = item == chosen;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,8 +66,10 @@ public class HomeActivityTest {
     public void grantedStartShowsTheScanScreenUnderNavigationAndBanner() throws Exception {
         HomeActivity activity = AppStart.home(NO_APP, true).get();
         assertTrue(top(activity) instanceof ScanFragment);
-        assertEquals(4, activity.bottomNavigationView.getMenu().size());
-        assertNotNull(activity.findViewById(R.id.ad_view));
+        assertEquals(4, activity.bottomNavigationView.getChildCount());
+        ArrayList<View> banner = new ArrayList<>();
+        activity.findViewById(R.id.ad_view).findViewsWithText(banner, "Ad banner", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, banner.size());
         assertTrue(AdHolder.adLoader.isLoaded());
     }
 
@@ -80,15 +84,15 @@ public class HomeActivityTest {
     @Test
     public void navigationShowsEachTabAndBackReturnsToScan() throws Exception {
         HomeActivity activity = AppStart.home(NO_APP, true).get();
-        int[] items = {R.id.navigation_create, R.id.navigation_history, R.id.navigation_settings};
-        Class<?>[] screens = {CreateFragment.class, HistoryFragment.class, SettingsFragment.class};
-        for (int i = 0; i < items.length; i++) {
-            select(activity, items[i]);
+        Class<?>[] screens = {ScanFragment.class, CreateFragment.class, HistoryFragment.class, SettingsFragment.class};
+        for (int i = 1; i < screens.length; i++) {
+            activity.bottomNavigationView.getChildAt(i).performClick();
+            idle();
             assertEquals(screens[i], top(activity).getClass());
-            assertEquals(items[i], activity.bottomNavigationView.getSelectedItemId());
+            assertTrue(activity.bottomNavigationView.getChildAt(i).isSelected());
             back(activity);
             assertTrue(top(activity) instanceof ScanFragment);
-            assertEquals(R.id.navigation_scan, activity.bottomNavigationView.getSelectedItemId());
+            assertTrue(activity.bottomNavigationView.getChildAt(0).isSelected());
         }
     }
 
