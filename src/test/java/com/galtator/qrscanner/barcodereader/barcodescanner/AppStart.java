@@ -71,15 +71,19 @@ public final class AppStart {
         idle();
     }
 
-    /** Clicks the nearest clickable view holding a text view that shows {@code text}. */
-    public static void clickText(View root, String text) {
+    /** The nearest clickable view holding a text view under root that shows {@code text}. */
+    public static View clickable(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View view = found.get(0);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        return view;
+    }
+
+    public static void clickText(View root, String text) {
+        clickable(root, text).performClick();
         idle();
     }
 

@@ -48,13 +48,7 @@ public class HistoryTest {
     }
 
     static View row(HomeActivity activity, String contents) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.findViewById(R.id.recycler).findViewsWithText(found, contents, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
+        return AppStart.clickable(activity.findViewById(R.id.recycler), contents);
     }
 
     @Test

@@ -30,7 +30,6 @@ import com.galtator.qrscanner.barcodereader.barcodescanner.activity.HomeActivity
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,8 +135,7 @@ public class HomeActivityTest {
         activity.onBackPressed();
         Dialog rate = ShadowDialog.getLatestDialog();
         assertNotNull(rate.findViewById(R.id.star_1));
-        PrefsHelper.setPrefBoolean(RuntimeEnvironment.getApplication(), "rate_done", true);
-        rate.dismiss();
+        rate.findViewById(R.id.star_5).performClick();
         activity.onBackPressed();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
     }
