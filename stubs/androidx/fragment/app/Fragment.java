@@ -21,7 +21,6 @@ public class Fragment {
     ViewGroup container;
     View view;
     private Bundle arguments;
-    private boolean userVisibleHint = true;
 
     public final FragmentActivity getActivity() {
         return activity;
@@ -56,7 +55,6 @@ public class Fragment {
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        userVisibleHint = isVisibleToUser;
     }
 
     public void onAttach(Context context) {

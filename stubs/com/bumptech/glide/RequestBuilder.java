@@ -14,10 +14,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 public class RequestBuilder {
-    /** Model of load(String) with a null URL: into() leaves the view as it is. */
-    static final Object NO_URL = new Object();
-
-    /** A Drawable, an Integer resource id, a String URL or NO_URL. */
+    /** A Drawable, an Integer resource id or a String URL (null when the app has none). */
     private final Object model;
     private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
     private boolean skipMemoryCache;
@@ -46,19 +43,16 @@ public class RequestBuilder {
         if (centerCrop) {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        if (model == NO_URL) {
-            return;
-        }
         if (model instanceof Integer) {
             view.setImageResource((Integer) model);
-        } else if (model instanceof String) {
-            fetchInto((String) model, view);
-        } else {
+        } else if (model instanceof Drawable) {
             view.setImageDrawable((Drawable) model);
+        } else {
+            fetchInto((String) model, view);
         }
     }
 
-    /** Fetches and decodes off the UI thread; a failure leaves the view as it is. */
+    /** Fetches and decodes off the UI thread; a failure or a null URL leaves the view as it is. */
     private static void fetchInto(String url, ImageView view) {
         Thread thread = new Thread(() -> {
             Bitmap bitmap;

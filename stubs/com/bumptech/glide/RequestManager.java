@@ -18,6 +18,6 @@ public class RequestManager {
 
     /** The string is an image URL; it is fetched off the UI thread at into(). */
     public RequestBuilder load(String url) {
-        return new RequestBuilder(url == null ? RequestBuilder.NO_URL : url);
+        return new RequestBuilder(url);
     }
 }

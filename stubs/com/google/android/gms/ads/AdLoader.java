@@ -10,15 +10,11 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class AdLoader {
-    private final String adUnitId;
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
-    private final NativeAdOptions nativeAdOptions;
     private final AdListener adListener;
 
     private AdLoader(Builder builder) {
-        this.adUnitId = builder.adUnitId;
         this.nativeListener = builder.nativeListener;
-        this.nativeAdOptions = builder.nativeAdOptions;
         this.adListener = builder.adListener;
     }
 
@@ -35,13 +31,10 @@ public class AdLoader {
     }
 
     public static final class Builder {
-        private final String adUnitId;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
-        private NativeAdOptions nativeAdOptions;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.adUnitId = adUnitId;
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
@@ -50,7 +43,6 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.nativeAdOptions = options;
             return this;
         }
 

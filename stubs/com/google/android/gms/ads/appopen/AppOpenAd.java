@@ -17,17 +17,13 @@ public class AppOpenAd {
 
     private static final String TAG = "Ads";
 
-    /** The context given at load; a real ad would show with it when show() gets no activity. */
-    private final Context loadContext;
-
-    private AppOpenAd(Context loadContext) {
-        this.loadContext = loadContext;
+    private AppOpenAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
             AppOpenAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(
-                () -> callback.onAppOpenAdLoaded(new AppOpenAd(context)));
+                () -> callback.onAppOpenAdLoaded(new AppOpenAd()));
     }
 
     /** Shows at once; the user closes it on the next main-looper turn. */
@@ -35,9 +31,6 @@ public class AppOpenAd {
         if (activity == null) {
             Log.w(TAG, "The activity for show is null, will proceed with show using the context"
                     + " provided when loading the ad.");
-        }
-        if (callback == null) {
-            return;
         }
         callback.onAdShowedFullScreenContent();
         new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
