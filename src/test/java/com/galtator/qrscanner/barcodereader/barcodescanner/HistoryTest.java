@@ -63,6 +63,8 @@ public class HistoryTest {
         View url = row(activity, "https://example.com");
         assertEquals("01/02/2026 10:00AM", ((TextView) url.findViewById(R.id.date_time)).getText().toString());
         assertTrue(AppStart.shows(url.findViewById(R.id.icn), R.drawable.url_icn));
+        float dp = activity.getResources().getDisplayMetrics().density;
+        assertTrue(url.findViewById(R.id.contents).getWidth() >= 100 * dp);
 
         url.findViewById(R.id.favorite).performClick();
         assertEquals("1", db().queryHistory("contents", "https://example.com").get(0).status);
