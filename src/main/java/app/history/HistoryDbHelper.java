@@ -91,6 +91,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
                 historyItems.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return historyItems;
 

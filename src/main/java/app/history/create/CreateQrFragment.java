@@ -279,8 +279,8 @@ public class CreateQrFragment extends Fragment implements View.OnClickListener {
                             Toast.makeText(activity, getResources().getString(R.string.empty_phone), Toast.LENGTH_SHORT).show();
                         break;
                     case "Contact":
-                        // Phone, address and email are required and checked in that order. Name is
-                        // optional, and only the first missing field is reported.
+                        // Phone, address and email are required and checked in that order, then the
+                        // email's format. Name is optional, and only the first problem is reported.
                         if (contactPhone.getText().toString().trim().isEmpty())
                             Toast.makeText(activity, getResources().getString(R.string.empty_contact), Toast.LENGTH_SHORT).show();
                         else if (contactAddress.getText().toString().trim().isEmpty())
@@ -297,7 +297,8 @@ public class CreateQrFragment extends Fragment implements View.OnClickListener {
                                 newText = "Name: " + contactName.getText().toString() + "\nPhone: " +
                                         contactPhone.getText().toString() + "\nAddress: " + contactAddress.getText().toString() +
                                         "\nEmail: " + contactEmail.getText().toString();
-                        }
+                        } else
+                            Toast.makeText(activity, getResources().getString(R.string.invalid_email_address), Toast.LENGTH_SHORT).show();
 
                         break;
                     case "Email":
@@ -483,7 +484,7 @@ public class CreateQrFragment extends Fragment implements View.OnClickListener {
                     // The history row is written after commit, with a timestamp from the device
                     // clock in the default locale and time zone. The insert runs whether or not
                     // the transaction has run yet.
-                    @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mma");
+                    @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mma");
                     String date = dateFormat.format(new Date());
 
                     // Each successful submit adds a new row, so submitting the same content twice

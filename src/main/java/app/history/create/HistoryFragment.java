@@ -56,7 +56,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryI
         adapter = new HistoryAdapter(items, getActivity(), false, this);
         recycler.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recycler.setAdapter(adapter);
-        // The empty view is only ever made visible here. Nothing in this class hides it again once
+        // The empty view shows while there are no entries; setUserVisibleHint hides it again once
         // entries exist.
         if (items.size() == 0) {
             emptyHistoryView.setVisibility(View.VISIBLE);
@@ -157,6 +157,8 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryI
             recycler.setAdapter(adapter);
             if (items.size() == 0) {
                 emptyHistoryView.setVisibility(View.VISIBLE);
+            } else {
+                emptyHistoryView.setVisibility(View.GONE);
             }
         }
     }

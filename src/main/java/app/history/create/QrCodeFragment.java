@@ -156,9 +156,11 @@ public class QrCodeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Random rand = new Random();
-                final Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
+                String image = MediaStore.Images.Media.insertImage(
                         getActivity().getContentResolver(), bmp, String.valueOf(rand.nextInt(60 + 1) + 20),
-                        null));
+                        null);
+                // A failed insert (no image, no storage) shares the text alone.
+                final Uri uri = image == null ? null : Uri.parse(image);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setFlags(0);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, qrCodeUrl.getText().toString());
@@ -170,7 +172,7 @@ public class QrCodeFragment extends Fragment {
         });
 
         // Saving only happens once a bitmap exists. A null file means the folder could not be
-        // created.
+        // created; that and a failed write are reported with a toast.
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,6 +182,8 @@ public class QrCodeFragment extends Fragment {
 
                         Log.d(TAG,
                               "Error creating media file, check storage permissions: ");
+                        Toast.makeText(mActivity, getResources().getString(R.string.save_failed),
+                                Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
@@ -196,8 +200,12 @@ public class QrCodeFragment extends Fragment {
                         getActivity().sendBroadcast(mediaScanIntent);
                     } catch (FileNotFoundException e) {
                         Log.d(TAG, "File not found: " + e.getMessage());
+                        Toast.makeText(mActivity, getResources().getString(R.string.save_failed),
+                                Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Log.d(TAG, "Error accessing file: " + e.getMessage());
+                        Toast.makeText(mActivity, getResources().getString(R.string.save_failed),
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -319,8 +327,8 @@ public class QrCodeFragment extends Fragment {
         }
 
         try {
-            // Encoding runs even when bmp came from the scan bytes. On a WriterException nothing
-            // is put into the image view, including a decoded scan image.
+            // Encoding runs even when bmp came from the scan bytes. When the writer cannot make
+            // the format or the contents, only a decoded scan image is shown.
             BitMatrix matrix = mwriter.encode(contents, barcodeFormat, qrCodewidth, qrCodeheight, null);
 
             if (bmp == null) {
@@ -345,8 +353,9 @@ public class QrCodeFragment extends Fragment {
                 bmp = bitmap;
             }
             qrCode.setImageBitmap(bmp);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
+            qrCode.setImageBitmap(bmp);
         }
         return rootView;
     }
@@ -379,8 +388,8 @@ public class QrCodeFragment extends Fragment {
         }
 
         // Create a media file name
-        String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmm").format(new Date());
-        String mImageName = "QR_" + timeStamp + ".jpg";
+        String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date());
+        String mImageName = "QR_" + timeStamp + ".png";
         File mediaFile = new File(mediaStorageDir.getPath() + File.separator + mImageName);
         return mediaFile;
     }

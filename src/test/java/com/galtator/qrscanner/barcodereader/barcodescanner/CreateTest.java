@@ -158,6 +158,16 @@ public class CreateTest {
         assertTrue(HomeActivityTest.top(activity) instanceof CreateQrFragment);
         HomeActivityTest.back(activity);
 
+        CreateQrFragment contact = open("Contact");
+        for (String[] field : FORMS[2]) {
+            if (field.length == 3) {
+                type(contact, field[0], field[1]);
+            }
+        }
+        type(contact, "contact_email", "ann.example.com");
+        assertEquals(string("invalid_email_address"), create(contact));
+        HomeActivityTest.back(activity);
+
         CreateQrFragment email = open("Email");
         type(email, "email_edittext", "ann@example");
         type(email, "email_subject", "Hi");

@@ -101,6 +101,10 @@ public class HistoryTest {
     public void emptyHistoryShowsTheEmptyView() throws Exception {
         HistoryFragment history = (HistoryFragment) HomeActivityTest.top(historyTab());
         assertEquals(View.VISIBLE, history.emptyHistoryView.getVisibility());
+        db().insertItem("Create", "hello", "Text", "01/02/2026 10:02AM", 0);
+        history.setUserVisibleHint(true);
+        assertEquals(1, history.adapter.getItemCount());
+        assertEquals(View.GONE, history.emptyHistoryView.getVisibility());
     }
 
     @Test

@@ -74,6 +74,15 @@ public class QrCodeFragmentTest {
     }
 
     @Test
+    public void aCodeTheWriterCannotMakeStillShowsAndSharesItsText() throws Exception {
+        QrCodeFragment rss = show("Scan", "0123", "RSS_14");
+        assertEquals("0123", rss.qrCodeUrl.getText().toString());
+        rss.share.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("0123", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void saveWritesAPngAndAnnouncesIt() throws Exception {
         QrCodeFragment fragment = show("Create", "hello", "Text");
         fragment.save.performClick();

@@ -4,12 +4,12 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -112,11 +112,8 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
      */
     @Override
     public void onBackPressed() {
-        List<Fragment> fragList = null;
         FragmentManager fmm = getSupportFragmentManager();
-        if (Build.VERSION.SDK_INT >= 26) {
-            fragList = fmm.getFragments();
-        }
+        List<Fragment> fragList = fmm.getFragments();
         if (fragList != null) {
             for (Fragment fragment : fragList) {
                 // The back stack is re-read on every pass.
@@ -170,7 +167,13 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
         setContentView(R.layout.activity_home);
         bottomNavigationView = findViewById(R.id.navigation);
         bottomNavigationView.setItemIconTintList(null);
-        checkUrl += "package=" + null + "&version=" + null;
+        String version = null;
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        checkUrl += "package=" + getPackageName() + "&version=" + version;
         // The fetch runs off the UI thread, and onPostExecute acts on the fields it fills.
         new LoadAppInfoTask().execute(checkUrl);
         fragmentContainer = findViewById(R.id.fragment_container);
@@ -259,7 +262,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                     response = new JSONObject(return1.toString());
 
                     // Only status_code 1 fills the app fields. A missing key throws JSONException,
-                    // which is printed, and fields already assigned keep their values.
+                    // which is printed and leaves statusCode 0, so no dialog shows.
                     statusCode = response.getInt("status_code");
                     if (statusCode == 1) {
                         JSONObject data = response.getJSONObject("data");
@@ -272,6 +275,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                         Log.e("Good: ", "Response from url1: " + appName + "pack= " + appPackageName + "appicon= " + appIcon + "aap_rate= " + appRating + "app_des= " + appDescription);
                     }
                 } catch (JSONException e) {
+                    statusCode = 0;
                     System.out.println("====>>" + e);
                 }
             }
@@ -281,9 +285,9 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
         @Override
         public void onPostExecute(String message) {
             super.onPostExecute(message);
-            // Nonzero status shows the dialog while install_click is not 5. After an install tap
+            // Status 1 shows the dialog while install_click is not 5. After an install tap
             // stores 5, it shows again only when is_update is true.
-            if (statusCode != 0) {
+            if (statusCode == 1) {
                 if (HomeActivity.this.getApplicationContext().getSharedPreferences("mypref",
                         0).getInt("install_click", 0) != 5) {
                     showUpdateDialog();
