@@ -158,16 +158,6 @@ public class CreateTest {
         assertTrue(HomeActivityTest.top(activity) instanceof CreateQrFragment);
         HomeActivityTest.back(activity);
 
-        CreateQrFragment contact = open("Contact");
-        for (String[] field : FORMS[2]) {
-            if (field.length == 3) {
-                type(contact, field[0], field[1]);
-            }
-        }
-        type(contact, "contact_email", "ann.example.com");
-        assertEquals(string("invalid_email_address"), create(contact));
-        HomeActivityTest.back(activity);
-
         CreateQrFragment email = open("Email");
         type(email, "email_edittext", "ann@example");
         type(email, "email_subject", "Hi");
@@ -175,15 +165,16 @@ public class CreateTest {
         assertEquals(string("invalid_email_address"), create(email));
         HomeActivityTest.back(activity);
 
-        CreateQrFragment myQr = open("My QR");
-        for (String[] field : FORMS[9]) {
-            if (field.length == 3) {
-                type(myQr, field[0], field[1]);
+        // Contact and My QR: every field filled, the email malformed.
+        for (String[][] form : new String[][][] {FORMS[2], FORMS[9]}) {
+            CreateQrFragment fragment = open(form[0][0]);
+            for (int i = 1; i < form.length; i++) {
+                type(fragment, form[i][0], form[i][0].endsWith("email") ? "ann.example.com" : form[i][1]);
             }
+            assertEquals(form[0][0], string("invalid_email_address"), create(fragment));
+            assertTrue(HomeActivityTest.top(activity) instanceof CreateQrFragment);
+            HomeActivityTest.back(activity);
         }
-        type(myQr, "my_qr_email", "ann.example.com");
-        assertEquals(string("invalid_email_address"), create(myQr));
-        assertTrue(HomeActivityTest.top(activity) instanceof CreateQrFragment);
     }
 
     @Test
