@@ -8,7 +8,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class AdHolder {
     public static AdHolder instance;
-    public static InterstitialAd adLoader;
+    public static InterstitialAd interstitialAd;
     public static String adUnitId;
 
     /**
@@ -30,10 +30,10 @@ public class AdHolder {
      */
     public void loadInterstitial(Context context) {
         adUnitId = context.getString(R.string.interstitial_ads);
-        adLoader = new InterstitialAd(context);
-        adLoader.setAdUnitId(adUnitId);
-        adLoader.setAdListener(new SplashAdAction(this));
-        adLoader.loadAd(new AdRequest.Builder().build());
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.setAdListener(new SplashAdAction(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
 }

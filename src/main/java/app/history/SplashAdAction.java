@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdRequest;
 public class SplashAdAction extends AdListener {
     @Override
     public void onAdClosed() {
-        // Goes through the static AdHolder.adLoader, which every caller shares.
-        AdHolder.adLoader.loadAd(new AdRequest.Builder().build());
+        // Goes through the static AdHolder.interstitialAd, which every caller shares.
+        AdHolder.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public SplashAdAction(AdHolder holder) {}

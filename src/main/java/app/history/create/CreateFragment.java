@@ -110,16 +110,16 @@ public class CreateFragment extends Fragment {
         }
 
         /**
-         * Any exception, including a null static adLoader, is caught and printed, so a click here
-         * never throws.
+         * Any exception, including a null static interstitialAd, is caught and printed, so a click
+         * here never throws.
          */
         public void showInterstitialAd() {
             try {
 
-                // A static field read through the instance; every caller sees the same loader.
-                InterstitialAd adLoader = AdHolder.getInstance().adLoader;
-                if (adLoader.isLoaded()) {
-                    adLoader.show();
+                // A static field read through the instance; every caller sees the same ad.
+                InterstitialAd interstitialAd = AdHolder.getInstance().interstitialAd;
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
             } catch (Exception e) {

@@ -9,17 +9,17 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class RateOrHomeAction extends AdListener {
     public final HomeActivity activity;
-    public final InterstitialAd adLoader;
+    public final InterstitialAd interstitialAd;
 
-     public RateOrHomeAction(HomeActivity activity, InterstitialAd adLoader) {
+     public RateOrHomeAction(HomeActivity activity, InterstitialAd interstitialAd) {
          this.activity = activity;
-         this.adLoader = adLoader;
+         this.interstitialAd = interstitialAd;
     }
 
     @Override
     public void onAdClosed() {
         // Runs on every onAdClosed() call, before the choice between the two dialogs.
-        adLoader.loadAd(new AdRequest.Builder().build());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // Until "rate_done" is stored as true, which it is not by default, the rate dialog opens
         // instead of the exit dialog.

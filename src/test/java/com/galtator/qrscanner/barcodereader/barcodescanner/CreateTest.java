@@ -94,7 +94,7 @@ public class CreateTest {
     public void openingATypeWhenTheCounterStandsAtThreeShowsTheInterstitial() throws Exception {
         open("URL");
         boolean[] opened = new boolean[1];
-        AdHolder.adLoader.setAdListener(new AdListener() {
+        AdHolder.interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdOpened() {
                 opened[0] = true;

@@ -71,7 +71,7 @@ public class HomeActivityTest {
         ArrayList<View> banner = new ArrayList<>();
         activity.findViewById(R.id.ad_view).findViewsWithText(banner, "Ad banner", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, banner.size());
-        assertTrue(AdHolder.adLoader.isLoaded());
+        assertTrue(AdHolder.interstitialAd.isLoaded());
     }
 
     @Test
@@ -128,21 +128,21 @@ public class HomeActivityTest {
     @Test
     public void backOnScanShowsTheInterstitialThenTheRateDialog() throws Exception {
         HomeActivity activity = AppStart.home(NO_APP, true).get();
-        assertTrue(AdHolder.adLoader.isLoaded());
+        assertTrue(AdHolder.interstitialAd.isLoaded());
         activity.onBackPressed();
-        assertFalse(AdHolder.adLoader.isLoaded());
+        assertFalse(AdHolder.interstitialAd.isLoaded());
         assertEquals(null, ShadowDialog.getLatestDialog());
         idle();
         Dialog rate = ShadowDialog.getLatestDialog();
         assertNotNull(rate.findViewById(R.id.star_5));
-        assertTrue(AdHolder.adLoader.isLoaded());
+        assertTrue(AdHolder.interstitialAd.isLoaded());
     }
 
     @Test
     public void backOnScanWithoutInterstitialOffersRateUntilRatedThenExit() throws Exception {
         HomeActivity activity = AppStart.home(NO_APP, true).get();
         // The interstitial is used up; its close is still pending.
-        AdHolder.adLoader.show();
+        AdHolder.interstitialAd.show();
         activity.onBackPressed();
         Dialog rate = ShadowDialog.getLatestDialog();
         assertNotNull(rate.findViewById(R.id.star_1));

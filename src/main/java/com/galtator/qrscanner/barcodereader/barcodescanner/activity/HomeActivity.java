@@ -136,9 +136,9 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                         // On the scan screen: show an interstitial if ready, else the exit or rate dialog
                         try {
                             AdHolder adHolder = AdHolder.getInstance();
-                            InterstitialAd adLoader = adHolder.adLoader;
-                            if (adLoader.isLoaded()) {
-                                adLoader.show();
+                            InterstitialAd interstitialAd = adHolder.interstitialAd;
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             } else {
                                 // Once rate_done is stored as true, this path offers the exit
                                 // dialog instead of the rate dialog.
@@ -150,7 +150,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                             }
                             // This runs on every back press from the scan screen, after the show
                             // decision, whichever branch was taken.
-                            adLoader.setAdListener(new RateOrHomeAction(this, adLoader));
+                            interstitialAd.setAdListener(new RateOrHomeAction(this, interstitialAd));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
