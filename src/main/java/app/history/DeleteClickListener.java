@@ -28,11 +28,11 @@ public class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Dialog dialog = new Dialog(adapter.activity, R.style.CustomDialog);
-        View view1 = adapter.activity.getLayoutInflater().inflate(R.layout.dialog_delete, null);
-        view1.setBackgroundDrawable(new BitmapDrawable());
-        dialog.setContentView(view1);
+        View dialogView = adapter.activity.getLayoutInflater().inflate(R.layout.dialog_delete, null);
+        dialogView.setBackgroundDrawable(new BitmapDrawable());
+        dialog.setContentView(dialogView);
 
-        view1.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -45,7 +45,7 @@ public class DeleteClickListener implements View.OnClickListener {
             }
         });
 
-        view1.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

@@ -71,7 +71,7 @@ public class CreateQrFragment extends Fragment implements View.OnClickListener {
     public ImageView itemImage;
     public TextView itemName;
     public int iconResId;
-    public String[] securityTypes_ = {"WPA/WPA2", "WEP", "NONE"};
+    public String[] securityTypes = {"WPA/WPA2", "WEP", "NONE"};
     public String emailPattern = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 
     @Override
@@ -188,9 +188,9 @@ public class CreateQrFragment extends Fragment implements View.OnClickListener {
                 .load(activity.getResources().getDrawable(iconResId))
                 .into(itemImage);
 
-        // The spinner choices and their order come straight from securityTypes_. Index 0 is the
+        // The spinner choices and their order come straight from securityTypes. Index 0 is the
         // initial selection.
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, securityTypes_);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, securityTypes);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         wifiSpinner.setAdapter(adapter);
 
@@ -330,7 +330,7 @@ public class CreateQrFragment extends Fragment implements View.OnClickListener {
                                     getString(R.string.empty_password), Toast.LENGTH_SHORT).show();
                         else {
                             // The security value is the spinner's selected label from
-                            // securityTypes_. It defaults to the first entry, "WPA/WPA2", until
+                            // securityTypes. It defaults to the first entry, "WPA/WPA2", until
                             // the user picks another.
                             newText = "Network Name: " + networkName.getText().toString() + "\nPassword: " + networkPassword.getText().toString() + "\nSecurity: " + wifiSpinner.getSelectedItem().toString();
                         }
@@ -448,18 +448,18 @@ public class CreateQrFragment extends Fragment implements View.OnClickListener {
                     // needs a window token, so the focused view is used when there is one.
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                    View view1 = activity.getCurrentFocus();
+                    View focusedView = activity.getCurrentFocus();
 
                     // With no focused view, a fresh View stands in only to avoid dereferencing
                     // null. It is not attached, so its token is null and the hide request then has
                     // no effect.
-                    if (view1 == null) {
-                        view1 = new View(activity);
+                    if (focusedView == null) {
+                        focusedView = new View(activity);
                     }
 
                     assert imm != null;
 
-                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     Fragment fragment = new QrCodeFragment();
 
                     Bundle bundle = new Bundle();

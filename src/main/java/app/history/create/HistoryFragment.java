@@ -105,9 +105,9 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryI
                     // removes the "gifPageTwoFragment" entry and everything above it.
                     if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                         Log.e("gif--", "fragment back key is clicked");
-                        FragmentManager supportFragmentManager = getFragmentManager();
-                        if (supportFragmentManager != null) {
-                            supportFragmentManager.popBackStack(
+                        FragmentManager fragmentManager = getFragmentManager();
+                        if (fragmentManager != null) {
+                            fragmentManager.popBackStack(
                                     "gifPageTwoFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                         return true;

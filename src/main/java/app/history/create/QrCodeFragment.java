@@ -211,7 +211,7 @@ public class QrCodeFragment extends Fragment {
             }
         });
 
-        MultiFormatWriter mwriter = new MultiFormatWriter();
+        MultiFormatWriter writer = new MultiFormatWriter();
         // Without a format the barcode is a QR code.
         if (format == null) {
             format = "QR_CODE";
@@ -329,7 +329,7 @@ public class QrCodeFragment extends Fragment {
         try {
             // Encoding runs even when bmp came from the scan bytes. When the writer cannot make
             // the format or the contents, only a decoded scan image is shown.
-            BitMatrix matrix = mwriter.encode(contents, barcodeFormat, qrCodewidth, qrCodeheight, null);
+            BitMatrix matrix = writer.encode(contents, barcodeFormat, qrCodewidth, qrCodeheight, null);
 
             if (bmp == null) {
                 int w = matrix.getWidth();

@@ -236,30 +236,30 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
         public String doInBackground(String[] params) {
             // Fetch the promoted app info from the check endpoint
             ResponseReader reader = new ResponseReader();
-            String return1;
+            String responseBody;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(checkUrl).openConnection();
                 connection.setRequestMethod("GET");
                 // Any exception turns the response into null, so no JSON is parsed and statusCode
                 // keeps its previous value, initially 0.
-                return1 = reader.readStream(new BufferedInputStream(connection.getInputStream()));
+                responseBody = reader.readStream(new BufferedInputStream(connection.getInputStream()));
             } catch (MalformedURLException e) {
                 Log.e("k", "MalformedURLException: " + e.getMessage());
-                return1 = null;
+                responseBody = null;
             } catch (ProtocolException e) {
                 Log.e("k", "ProtocolException: " + e.getMessage());
-                return1 = null;
+                responseBody = null;
             } catch (IOException e) {
                 Log.e("k", "IOException: " + e.getMessage());
-                return1 = null;
+                responseBody = null;
             } catch (Exception e) {
                 Log.e("k", "Exception: " + e.getMessage());
-                return1 = null;
+                responseBody = null;
             }
-            Log.e("response: ", "Response from url: " + return1);
-            if (return1 != null) {
+            Log.e("response: ", "Response from url: " + responseBody);
+            if (responseBody != null) {
                 try {
-                    response = new JSONObject(return1.toString());
+                    response = new JSONObject(responseBody);
 
                     // Only status_code 1 fills the app fields. A missing key throws JSONException,
                     // which is printed and leaves statusCode 0, so no dialog shows.
