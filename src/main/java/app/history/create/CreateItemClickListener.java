@@ -36,8 +36,8 @@ public class CreateItemClickListener implements View.OnClickListener {
         transaction.commit();
 
         // Show the interstitial when the counter reached 3, otherwise with a one-in-three chance
-        if (HomeActivity.startCount == 3) {
-            // Resets the counter so a later forced show needs it to reach 3 again.
+        if (HomeActivity.startCount == HomeActivity.maxStartCount) {
+            // Resets the counter so a later forced show needs it to reach maxStartCount again.
             HomeActivity.startCount = 0;
 
             adapter.showInterstitialAd();

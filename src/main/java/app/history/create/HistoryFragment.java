@@ -63,7 +63,6 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryI
         }
 
 
-        FrameLayout frameLayout = this.frameLayout;
         Context context = getActivity();
         String AD_UNIT_ID = getString(R.string.native_ads);
 

@@ -102,7 +102,6 @@ public class QrCodeFragment extends Fragment {
         toolbar.setTitle(from);
 
 
-        FrameLayout frameLayout = this.frameLayout;
         Context context = Objects.requireNonNull(getActivity());
         String AD_UNIT_ID = getResources().getString(R.string.native_ads);
 

@@ -68,10 +68,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             }
         };
         AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
-        MyApplication context = this.application;
-        AppOpenAd.AppOpenAdLoadCallback callback = this.loadCallback;
-        AppOpenAd.load(context, "ca-app-pub-0000000000000000/0000000000", request,
-                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
+        AppOpenAd.load(application, "ca-app-pub-0000000000000000/0000000000", request,
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /**
@@ -126,11 +124,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AppOpenCallback fullScreenContentCallback = new AppOpenCallback(this);
             // The ad is read here, not cleared, so later onStart calls within four hours still
             // find it available.
-            AppOpenAd ad = appOpenAd;
-            Activity context = currentActivity;
             // currentActivity is null before any activity starts and after onActivityDestroyed.
             // The show still proceeds, with only a logged warning from the ad SDK.
-            ad.show(context, fullScreenContentCallback);
+            appOpenAd.show(currentActivity, fullScreenContentCallback);
         } else {
             Log.d("AppOpenManager", "Can not show ad.");
             // Also reached while isShowing is true. loadAd returns early when a fresh ad already

@@ -3,6 +3,7 @@ package com.galtator.qrscanner.barcodereader.barcodescanner.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -24,7 +25,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.history.AdHolder;
@@ -84,11 +84,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
 
     public final void replaceFragment(Fragment fragment) {
         if (fragment != null) {
-            FragmentManager fm = getSupportFragmentManager();
-            if (fm == null) {
-                throw null;
-            }
-            FragmentTransaction ft = fm.beginTransaction();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.fragment_container, fragment);
             ft.commit();
         }
@@ -112,8 +108,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
      */
     @Override
     public void onBackPressed() {
-        FragmentManager fmm = getSupportFragmentManager();
-        List<Fragment> fragList = fmm.getFragments();
+        List<Fragment> fragList = getSupportFragmentManager().getFragments();
         if (fragList != null) {
             for (Fragment fragment : fragList) {
                 // The back stack is re-read on every pass.
@@ -205,9 +200,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                                 });
                             }
                         }
-                    }
-
-                            ;
+                    };
                     t.start();
                 } else {
                     Toast.makeText(HomeActivity.this, "Permission is denied!", Toast.LENGTH_SHORT).show();
@@ -289,7 +282,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
             // stores 5, it shows again only when is_update is true.
             if (statusCode == 1) {
                 if (HomeActivity.this.getApplicationContext().getSharedPreferences("mypref",
-                        0).getInt("install_click", 0) != 5) {
+                        Context.MODE_PRIVATE).getInt("install_click", 0) != 5) {
                     showUpdateDialog();
                 } else if (isUpdate) {
                     showUpdateDialog();
@@ -306,12 +299,12 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
         colorDrawable.setAlpha(130);
         dialog.getWindow().setBackgroundDrawable(colorDrawable);
         dialog.setContentView(R.layout.sds_layout);
-        ImageView logo = (ImageView) dialog.findViewById(R.id.logo);
-        ImageView close = (ImageView) dialog.findViewById(R.id.close);
-        TextView app_name = (TextView) dialog.findViewById(R.id.app_name);
-        TextView app_description = (TextView) dialog.findViewById(R.id.app_description);
-        TextView star = (TextView) dialog.findViewById(R.id.star);
-        Button btn_install = (Button) dialog.findViewById(R.id.btn_install);
+        ImageView logo = dialog.findViewById(R.id.logo);
+        ImageView close = dialog.findViewById(R.id.close);
+        TextView app_name = dialog.findViewById(R.id.app_name);
+        TextView app_description = dialog.findViewById(R.id.app_description);
+        TextView star = dialog.findViewById(R.id.star);
+        Button btn_install = dialog.findViewById(R.id.btn_install);
         RequestManager requestManager = Glide.with(getApplicationContext());
         RequestBuilder requestBuilder = requestManager.load(appIcon);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).into(logo);
@@ -339,7 +332,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                 dialog.dismiss();
                 // The value is written with commit, synchronously. Storing 5 suppresses the
                 // non-update dialog on later runs.
-                HomeActivity.this.getApplicationContext().getSharedPreferences("mypref", 0).edit().putInt("install_click", 5).commit();
+                HomeActivity.this.getApplicationContext().getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putInt("install_click", 5).commit();
             }
         });
 
