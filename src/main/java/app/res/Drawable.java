@@ -1,6 +1,6 @@
 package app.res;
 
-public final class Drawable2 {
+public final class Drawable {
 
 	/**@generated*/
 	public static final int abc_ab_share_pack_mtrl_alpha;
