@@ -79,15 +79,10 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
                 HistoryItem item = new HistoryItem();
                 item.id = cursor.getInt(cursor.getColumnIndex("id"));
 
-                String dbtype = cursor.getString(cursor.getColumnIndex("type"));
                 item.contents = cursor.getString(cursor.getColumnIndex("contents"));
-                String format = cursor.getString(cursor.getColumnIndex("format"));
-                String dateTime = cursor.getString(cursor.getColumnIndex("timestamp"));
-                String status = cursor.getString(cursor.getColumnIndex("status"));
-
-                item.format = format;
-                item.timestamp = dateTime;
-                item.status = status;
+                item.format = cursor.getString(cursor.getColumnIndex("format"));
+                item.timestamp = cursor.getString(cursor.getColumnIndex("timestamp"));
+                item.status = cursor.getString(cursor.getColumnIndex("status"));
                 historyItems.add(item);
             } while (cursor.moveToNext());
         }
